@@ -101,6 +101,9 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
 
                                           viewHolder.ayah_text.setText(ayahText);
                                           viewHolder.ayah_number.setText(tafseerList.get(i).getAyahNumber().toString());
+                                          viewHolder.ayah_number.setVisibility(View.VISIBLE);
+                                          viewHolder.left_separator.setVisibility(View.VISIBLE);
+                                          viewHolder.right_separator.setVisibility(View.VISIBLE);
 
                                           viewHolder.ayah_text.setTypeface(Util.getSelectedArabicFont(context));
                                           // These PDMS typefaces are always replaced further down
@@ -121,9 +124,9 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                                                         viewHolder.ayah_tafseer.setVisibility(View.GONE);
                                                         viewHolder.tafseer_separator.setVisibility(View.GONE);
                                                         viewHolder.left_separator.setVisibility(View.GONE);
-                                                        // The left and right separators are made visible in
-                                                        // no branch. Once hidden here or by the header
-                                                        // branch, a recycled holder keeps them hidden.
+                                                        // The left and right separators are shown again above
+                                                        // for every ayah row, so a recycled holder never keeps
+                                                        // the header's or this mode's hidden ones.
                                                         viewHolder.right_separator.setVisibility(View.GONE);
 
                                           } else if(viewMode.equals("Quran And Tafseer")) {
