@@ -1,15 +1,18 @@
 package com.alvifen.quranemajeedapp.org.tikenglish;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alvifen.quranemajeedapp.org.tikenglish.activities.AyahListActivity;
 import com.alvifen.quranemajeedapp.org.tikenglish.activities.MainActivity;
+import com.alvifen.quranemajeedapp.org.tikenglish.data.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -98,5 +101,80 @@ public class ListReaderTest {
         idle();
         RecyclerView rows = list.findViewById(R.id.ayah_recycler_view);
         assertNotNull(rows.findViewHolderForAdapterPosition(200));
+    }
+
+    private static String output(AyahListActivity list, int position, String menu, String variant) {
+        row(list, position).performClick();
+        choose(menu);
+        choose(variant);
+        return menu.startsWith("Share") ? shared(list) : clipboard(list);
+    }
+
+    @Test
+    public void eachShareAndCopyVariantKeepsAndStripsWhatItsRuleSays() throws Exception {
+        MainActivity main = launch().get();
+        putTafseer(main, 2, 1, SliderReaderTest.TAFSEER);
+        setting(main, R.id.layout_spinner, "List");
+        AyahListActivity list = openSurah(main, 1);
+        String head = BISMILLAH + "\n\n" + text(row(list, 1), R.id.ayah_text) + "\n\n";
+        String sent = "\nSent Via: http://share.example/app";
+        String copied = "\nCopied from: http://share.example/app";
+        String tafseer = "Alif, Lam, Meem\n\nIbn Kathir said:\nmorenlines\n\n[Tafseer Ibn-e-Kaseer 2:1]";
+        assertEquals(head + "[Quran 2:1]" + sent, output(list, 1, "Share Ayah", "Share Ayah"));
+        assertEquals(head + "Alif, Lam, Meem\n\n[Quran 2:1]" + sent, output(list, 1, "Share Ayah", "Share Ayah With Translation"));
+        assertEquals(head + tafseer + sent, output(list, 1, "Share Ayah", "Share Ayah With Tafseer"));
+        assertEquals(head + "[Quran 2:1]" + copied, output(list, 1, "Copy Ayah", "Copy Ayah"));
+        assertEquals(head + "Alif, Lam, Meem\n\n[Quran 2:1]" + copied, output(list, 1, "Copy Ayah", "Copy Ayah With Translation"));
+        assertEquals(head + tafseer + copied, output(list, 1, "Copy Ayah", "Copy Ayah With Tafseer"));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.ayah_tafseer).getVisibility());
+        assertEquals("Ibn Kathir\\ said:\nmore\\nlines", text(row(list, 1), R.id.ayah_tafseer));
+    }
+
+    @Test
+    public void surahsOneAndNineHaveNoHeaderAndKeepTheirAyahWhenTheUserComesBack() throws Exception {
+        AyahListActivity fatihah = openInList(0);
+        assertEquals("1", text(row(fatihah, 0), R.id.ayah_number));
+        assertTrue(output(fatihah, 0, "Share Ayah", "Share Ayah").startsWith(text(row(fatihah, 0), R.id.ayah_text)));
+        assertTrue(output(fatihah, 1, "Copy Ayah", "Copy Ayah").startsWith(BISMILLAH + "\n\n" + text(row(fatihah, 1), R.id.ayah_text)));
+
+        MainActivity main = launch().get();
+        menu(main, R.id.action_jump);
+        answer("9", "30");
+        ActivityController<AyahListActivity> tawbah = follow(main);
+        RecyclerView rows = tawbah.get().findViewById(R.id.ayah_recycler_view);
+        assertEquals(29, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+        for (int i = 0; i < 2; i++) {
+            tawbah.pause().stop().restart().start().resume();
+            idle();
+            assertEquals(29, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+        }
+        assertEquals("30", text(rows.findViewHolderForAdapterPosition(29).itemView, R.id.ayah_number));
+    }
+
+    @Test
+    public void viewModeChoosesTheRowsParts() throws Exception {
+        MainActivity main = launch().get();
+        setting(main, R.id.layout_spinner, "List");
+        setting(main, R.id.view_mode_spinner, "Quran");
+        View quran = row(openSurah(main, 1), 1);
+        assertEquals(View.GONE, quran.findViewById(R.id.ayah_translation).getVisibility());
+        assertEquals(View.GONE, quran.findViewById(R.id.ayah_tafseer).getVisibility());
+        setting(main, R.id.view_mode_spinner, "Quran And Translation");
+        View translation = row(openSurah(main, 1), 1);
+        assertEquals(View.VISIBLE, translation.findViewById(R.id.ayah_translation).getVisibility());
+        assertEquals(View.GONE, translation.findViewById(R.id.ayah_tafseer).getVisibility());
+    }
+
+    @Test
+    public void markLastReadIsOfferedOnlyWithAutoSaveOff() throws Exception {
+        MainActivity main = launch().get();
+        setting(main, R.id.layout_spinner, "List");
+        setting(main, R.id.auto_save_spinner, "Disabled");
+        AyahListActivity list = openSurah(main, 1);
+        row(list, 4).performClick();
+        assertEquals(Arrays.asList("Mark Last Read", "Save as Bookmark", "Share Ayah", "Copy Ayah"), items());
+        choose("Mark Last Read");
+        assertEquals("Last Read - Updated", toast());
+        assertEquals("2:4", Util.getLastRead(list));
     }
 }

@@ -98,4 +98,85 @@ public class SliderReaderTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.tool_bar).getVisibility());
         assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
+
+    static final String TAFSEER = "<b>Ibn</b> Kathir\\ said:\r\n\r\n\r\n(\u0661) more\\nlines";
+
+    /** Opens surah 2 in the slider after giving ayah 2:1 tafseer text. */
+    private static ViewActivity surahTwoWithTafseer() throws Exception {
+        MainActivity main = launch().get();
+        putTafseer(main, 2, 1, TAFSEER);
+        return openSurah(main, 1);
+    }
+
+    private static String output(ViewActivity reader, String menu, String variant) {
+        page(reader).ayah_text.performClick();
+        choose(menu);
+        choose(variant);
+        return menu.startsWith("Share") ? shared(reader) : clipboard(reader);
+    }
+
+    @Test
+    public void eachShareAndCopyVariantKeepsAndStripsWhatItsRuleSays() throws Exception {
+        ViewActivity reader = surahTwoWithTafseer();
+        String head = BISMILLAH + "\n\n" + page(reader).ayah_text.getText() + "\n\n";
+        String sent = "\nSent Via: http://app.example/quran-tafseer";
+        String copied = "\nCopied from: http://app.example/quran-tafseer";
+        assertEquals(head + "[Quran 2:1]" + sent, output(reader, "Share Ayah", "Share Ayah"));
+        assertEquals(head + "Alif, Lam, Meem\n\n[Quran 2:1]" + sent, output(reader, "Share Ayah", "Share Ayah With Translation"));
+        assertEquals(head + "Alif, Lam, Meem\n\nIbn Kathir said:\nmorenlines\n\n[Tafseer Ibn-e-Kaseer 2:1]" + sent,
+                output(reader, "Share Ayah", "Share Ayah With Tafseer"));
+        assertEquals(head + "Alif, Lam, Meem\n\n[Quran 2:1]" + copied, output(reader, "Copy Ayah", "Copy Ayah"));
+        assertEquals(head + "Alif, Lam, Meem\n\n[Tafseer Ibn-e-Kaseer 2:1]" + copied, output(reader, "Copy Ayah", "Copy Ayah With Translation"));
+        assertEquals(head + "Alif, Lam, Meem\n\n<b>Ibn</b> Kathir said:\r\n\r\n\r\n(\u0661) more\nlines\n\n[Tafseer Ibn-e-Kaseer 2:1]" + copied,
+                output(reader, "Copy Ayah", "Copy Ayah With Tafseer"));
+    }
+
+    @Test
+    public void bismillahPrefixIsLeftOutOnlyOnTheFirstAyahOfSurahsOneAndNine() throws Exception {
+        MainActivity main = launch().get();
+        ViewActivity fatihah = openSurah(main, 0);
+        assertEquals(View.GONE, page(fatihah).start_card.getVisibility());
+        assertTrue(output(fatihah, "Share Ayah", "Share Ayah").startsWith(page(fatihah).ayah_text.getText().toString()));
+        ((ViewPager) fatihah.findViewById(R.id.pager)).setCurrentItem(5);
+        idle();
+        assertTrue(output(fatihah, "Copy Ayah", "Copy Ayah").startsWith(BISMILLAH + "\n\n"));
+        ViewActivity tawbah = openSurah(main, 8);
+        assertEquals(View.GONE, page(tawbah).start_card.getVisibility());
+        assertTrue(output(tawbah, "Copy Ayah", "Copy Ayah").startsWith(page(tawbah).ayah_text.getText().toString()));
+    }
+
+    @Test
+    public void viewModeChoosesTheCardsAndTafseerIsRenderedAsHtml() throws Exception {
+        ViewActivity reader = surahTwoWithTafseer();
+        ViewPager pager = reader.findViewById(R.id.pager);
+        assertEquals(View.VISIBLE, page(reader).tafseer_card.getVisibility());
+        assertEquals("Ibn Kathir\\ said:\nmore\\nlines", page(reader).ayah_tafseer.getText().toString());
+        PageFragment second = (PageFragment) pager.getAdapter().instantiateItem(pager, 284);
+        assertEquals(View.GONE, second.tafseer_card.getVisibility());
+
+        MainActivity main = launch().get();
+        setting(main, R.id.view_mode_spinner, "Quran And Translation");
+        PageFragment translation = page(openSurah(main, 1));
+        assertEquals(View.VISIBLE, translation.translation_card.getVisibility());
+        assertEquals(View.GONE, translation.tafseer_card.getVisibility());
+        setting(main, R.id.view_mode_spinner, "Quran");
+        PageFragment quran = page(openSurah(main, 1));
+        assertEquals(View.GONE, quran.translation_card.getVisibility());
+        assertEquals(View.GONE, quran.tafseer_card.getVisibility());
+    }
+
+    @Test
+    public void markLastReadIsOfferedAndPagingSavesNothingOnlyWithAutoSaveOff() throws Exception {
+        MainActivity main = launch().get();
+        setting(main, R.id.auto_save_spinner, "Disabled");
+        ViewActivity reader = openSurah(main, 1);
+        ((ViewPager) reader.findViewById(R.id.pager)).setCurrentItem(280);
+        idle();
+        assertEquals("1:1", Util.getLastRead(reader));
+        page(reader).ayah_text.performClick();
+        assertEquals(Arrays.asList("Mark Last Read", "Save as Bookmark", "Share Ayah", "Copy Ayah", "Toggle Full Screen"), items());
+        choose("Mark Last Read");
+        assertEquals("Last Read - Updated", toast());
+        assertEquals("2:6", Util.getLastRead(reader));
+    }
 }

@@ -287,9 +287,10 @@ public class AyahListActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Saves the first visible list position and keeps it in ayahNumber, so a reload in
-        // onRestart or a layout switch starts from there.
+        // Saves the first visible list position and keeps the ayah at that position in ayahNumber
+        // (position p is ayah p + 1 in surahs 1 and 9), so a reload in onRestart or a layout
+        // switch starts from there.
         Util.setLastViewPositioin(this, ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        ayahNumber = Util.getLastViewPositioin(this);
+        ayahNumber = (surahNumber.equals(9) || surahNumber.equals(1)) ? Util.getLastViewPositioin(this) + 1 : Util.getLastViewPositioin(this);
     }
 }
