@@ -65,6 +65,11 @@ final class AppDriver {
     static SettingsActivity setting(Activity screen, int spinner, String value) throws ClassNotFoundException {
         menu(screen, R.id.action_settings);
         SettingsActivity settings = AppDriver.<SettingsActivity>follow(screen).get();
+        pick(settings, spinner, value);
+        return settings;
+    }
+
+    static void pick(SettingsActivity settings, int spinner, String value) {
         Spinner choice = settings.findViewById(spinner);
         for (int i = 0; i < choice.getCount(); i++) {
             if (choice.getItemAtPosition(i).equals(value)) {
@@ -72,7 +77,6 @@ final class AppDriver {
             }
         }
         idle();
-        return settings;
     }
 
     static void menu(Activity activity, int id) {

@@ -1,6 +1,5 @@
 package com.alvifen.quranemajeedapp.org.tikenglish;
 
-import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +36,16 @@ public class IndexTest {
         assertEquals("Verses: 7 - meccan", ((TextView) first.findViewById(R.id.chapters_count)).getText().toString());
         assertEquals("\u0627\u0644\u0641\u0627\u062a\u062d\u0629", ((TextView) first.findViewById(R.id.name_arabic)).getText().toString());
         assertEquals(ContextCompat.getColor(main, R.color.text_color), name.getCurrentTextColor());
+
+        View toolbar = main.findViewById(R.id.tool_bar);
+        View fab = main.findViewById(R.id.fab);
+        index.scrollBy(0, 300);
+        idle();
+        assertEquals(-toolbar.getHeight(), toolbar.getTranslationY(), 0.5f);
+        assertTrue(fab.getTranslationY() > fab.getHeight());
+        index.scrollBy(0, -100);
+        idle();
+        assertEquals(0f, toolbar.getTranslationY() + fab.getTranslationY(), 0.5f);
     }
 
     @Test
@@ -61,7 +70,7 @@ public class IndexTest {
         ((ViewPager) reader.findViewById(R.id.pager)).setCurrentItem(2);
         menu(main, R.id.action_last_read);
         ViewActivity again = AppDriver.<ViewActivity>follow(main).get();
-        assertEquals("5", page(again).getArguments().getInt("ayahNumber") + "");
+        assertEquals(5, page(again).getArguments().getInt("ayahNumber"));
     }
 
     @Test

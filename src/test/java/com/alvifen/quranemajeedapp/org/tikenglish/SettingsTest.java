@@ -1,10 +1,10 @@
 package com.alvifen.quranemajeedapp.org.tikenglish;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alvifen.quranemajeedapp.org.tikenglish.activities.AyahListActivity;
@@ -27,16 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 11 and 12: every setting is saved at once, and themes and layouts take effect on coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static void pick(SettingsActivity settings, int spinner, String value) {
-        Spinner choice = settings.findViewById(spinner);
-        for (int i = 0; i < choice.getCount(); i++) {
-            if (choice.getItemAtPosition(i).equals(value)) {
-                choice.setSelection(i);
-            }
-        }
-        idle();
-    }
 
     @Test
     public void eachSettingIsSavedAtOnceAndTheDemoTextsFollow() throws Exception {
@@ -105,5 +95,20 @@ public class SettingsTest {
         Intent handed = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(ViewActivity.class.getName(), handed.getComponent().getClassName());
         assertEquals("3", handed.getStringExtra("surahNumber"));
+    }
+
+    @Test
+    public void everyThemeGivesTheScreensItsColour() throws Exception {
+        String[] themes = {"Light", "Dark", "Blue", "Green", "Red", "Indigo", "Navy", "Purple", "Pink", "Maroon", "Teal"};
+        int[] colours = {R.color.colorPrimary, R.color.colorPrimary_Dark, R.color.colorPrimary_Blue1, R.color.colorPrimary_Green2,
+                R.color.colorPrimary_Red, R.color.colorPrimary_Blue2, R.color.colorPrimary_Blue3, R.color.colorPrimary_Purple,
+                R.color.colorPrimary_Pink, R.color.colorPrimary_Maroon, R.color.colorPrimary_Teal};
+        for (int i = 0; i < themes.length; i++) {
+            SettingsActivity settings = setting(launch().get(), R.id.theme_spinner, themes[i]);
+            Activity shown = settings.isFinishing() ? follow(settings).get() : settings;
+            int expected = ContextCompat.getColor(shown, colours[i]);
+            assertEquals(themes[i], expected, ((ColorDrawable) shown.findViewById(R.id.tool_bar).getBackground()).getColor());
+            assertEquals(themes[i], expected, ((ColorDrawable) launch().get().findViewById(R.id.tool_bar).getBackground()).getColor());
+        }
     }
 }

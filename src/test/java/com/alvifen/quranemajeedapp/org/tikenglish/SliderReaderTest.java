@@ -40,6 +40,7 @@ public class SliderReaderTest {
         assertEquals(BISMILLAH, first.start_text.getText().toString());
         assertEquals("Alif, Lam, Meem", first.ayah_translation.getText().toString());
         assertEquals(View.GONE, first.tafseer_card.getVisibility());
+        assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         pager.setCurrentItem(0);
         idle();
