@@ -36,6 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** What a user does and sees, for the tests: taps, menus, dialogs, and the screens the app opens. */
 final class AppDriver {
 
+    static final String BISMILLAH = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650";
+
+    /** Tafseer text with tags, a backslash, a literal backslash-n, CR LF runs and "(1)" in Arabic digits. */
+    static final String TAFSEER = "<b>Ibn</b> Kathir\\ said:\r\n\r\n\r\n(\u0661) more\\nlines";
+
     private AppDriver() {
     }
 

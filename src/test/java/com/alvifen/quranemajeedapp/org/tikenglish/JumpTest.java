@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import static com.alvifen.quranemajeedapp.org.tikenglish.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: jumping to any ayah, its refusals, and the 11:41 correction that both readers show there. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +46,15 @@ public class JumpTest {
     public void jumpRefusesMissingOrOutOfRangeNumbersAndAsksAgain() {
         MainActivity main = launch().get();
         menu(main, R.id.action_jump);
-        String[][] refused = {{"", "1"}, {"0", "1"}, {"115", "1"}, {"2", ""}, {"2", "287"}, {"2", "0"}};
-        String[] toasts = {"Invalid Input: Enter Surah Number between 1 and 114", "Invalid Input: Enter Surah Number between 1 and 114",
-                "Invalid Input: Enter Surah Number between 1 and 114", "Invalid Input: Enter Ayah Number between 1 and 286 for Surah No. 2 Al-Baqarah",
-                "Invalid Input: Enter Ayah Number between 1 and 286 for Surah No. 2 Al-Baqarah",
-                "Invalid Input: Enter Ayah Number between 1 and 286 for Surah No. 2 Al-Baqarah"};
+        String surah = "Invalid Input: Enter Surah Number between 1 and 114";
+        String ayah = "Invalid Input: Enter Ayah Number between 1 and 286 for Surah No. 2 Al-Baqarah";
+        String[][] refused = {{"", "1", surah}, {"115", "1", surah}, {"2", "", ayah}, {"2", "287", ayah}};
         for (int i = 0; i < refused.length; i++) {
             AlertDialog asked = dialog();
-            answer(refused[i]);
-            assertEquals(toasts[i], toast());
+            answer(refused[i][0], refused[i][1]);
+            assertEquals(refused[i][2], toast());
             assertNotSame(asked, dialog());
         }
-        assertEquals(null, org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

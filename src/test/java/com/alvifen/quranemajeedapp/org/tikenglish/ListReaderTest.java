@@ -27,8 +27,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ListReaderTest {
 
-    private static final String BISMILLAH = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650";
-
     private static AyahListActivity openInList(int row) throws Exception {
         MainActivity main = launch().get();
         setting(main, R.id.layout_spinner, "List");
@@ -62,7 +60,6 @@ public class ListReaderTest {
     @Test
     public void recycledHeaderRowsShowTheirAyahNumberAgain() throws Exception {
         AyahListActivity list = openInList(1);
-        RecyclerView rows = list.findViewById(R.id.ayah_recycler_view);
         for (int position = 2; position < 40; position++) {
             View row = row(list, position);
             assertEquals("row " + position, View.VISIBLE, row.findViewById(R.id.ayah_number).getVisibility());
@@ -113,7 +110,7 @@ public class ListReaderTest {
     @Test
     public void eachShareAndCopyVariantKeepsAndStripsWhatItsRuleSays() throws Exception {
         MainActivity main = launch().get();
-        putTafseer(main, 2, 1, SliderReaderTest.TAFSEER);
+        putTafseer(main, 2, 1, TAFSEER);
         setting(main, R.id.layout_spinner, "List");
         AyahListActivity list = openSurah(main, 1);
         String head = BISMILLAH + "\n\n" + text(row(list, 1), R.id.ayah_text) + "\n\n";

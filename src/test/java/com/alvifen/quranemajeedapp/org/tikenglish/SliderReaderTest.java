@@ -26,8 +26,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SliderReaderTest {
 
-    private static final String BISMILLAH = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650";
-
     @Test
     public void pagesRunInReverseAndSaveTheLastReadWhilePaging() throws Exception {
         ViewActivity reader = openSurah(launch().get(), 1);
@@ -99,8 +97,6 @@ public class SliderReaderTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.tool_bar).getVisibility());
         assertEquals(0, reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
-
-    static final String TAFSEER = "<b>Ibn</b> Kathir\\ said:\r\n\r\n\r\n(\u0661) more\\nlines";
 
     /** Opens surah 2 in the slider after giving ayah 2:1 tafseer text. */
     private static ViewActivity surahTwoWithTafseer() throws Exception {
