@@ -1,5 +1,6 @@
 package com.alvifen.quranemajeedapp.org.tikenglish;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import static com.alvifen.quranemajeedapp.org.tikenglish.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 
 /** Job 10: bookmarks saved from a reader are listed, open in the reader, survive, and can be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
+
+    /** The databases that the framework counts as open and not yet closed. */
+    private static int openDatabases() throws Exception {
+        Field active = SQLiteDatabase.class.getDeclaredField("sActiveDatabases");
+        active.setAccessible(true);
+        return ((Map<?, ?>) active.get(null)).size();
+    }
 
     @Test
     public void savedBookmarksAreListedOpenedKeptAndDeleted() throws Exception {
@@ -31,8 +42,10 @@ public class BookmarksTest {
         ViewActivity reader = openSurah(main, 1);
         ((ViewPager) reader.findViewById(R.id.pager)).setCurrentItem(283);
         idle();
+        int open = openDatabases();
         page(reader).ayah_text.performClick();
         choose("Save as Bookmark");
+        assertEquals(open, openDatabases());
 
         menu(main, R.id.action_bookmark);
         ActivityController<BookmarksActivity> controller = follow(main);

@@ -149,6 +149,14 @@ public class ListReaderTest {
     }
 
     @Test
+    public void autoSaveStoresTheAyahOfTheLastBoundRow() throws Exception {
+        AyahListActivity fatihah = openInList(0);
+        RecyclerView rows = fatihah.findViewById(R.id.ayah_recycler_view);
+        View lastBound = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("1:" + text(lastBound, R.id.ayah_number), Util.getLastRead(fatihah));
+    }
+
+    @Test
     public void viewModeChoosesTheRowsParts() throws Exception {
         MainActivity main = launch().get();
         setting(main, R.id.layout_spinner, "List");

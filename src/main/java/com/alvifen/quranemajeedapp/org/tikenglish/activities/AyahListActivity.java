@@ -124,6 +124,7 @@ public class AyahListActivity extends AppCompatActivity {
         adapter = new AyahListAdapter(AyahListActivity.this, tafseerList);
         recyclerView.setAdapter(adapter);
         // Slides the toolbar out while scrolling down and brings it back when scrolling up.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new HidingScrollListener(){
             @Override
             public void onHide() {

@@ -128,6 +128,7 @@ public class ViewActivity extends AppCompatActivity {
         pager.setAdapter(adapter);
 
         // Pages are in reverse order: position 0 holds the last ayah
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -242,8 +243,7 @@ public class ViewActivity extends AppCompatActivity {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             // The pager is rebuilt with a new adapter and listener every time the activity
-            // restarts unchanged. Because addOnPageChangeListener is cumulative on the same
-            // ViewPager, each restart adds another listener.
+            // restarts unchanged; loadViewPager clears the previous listener first.
             loadViewPager();
 
         }
@@ -407,7 +407,7 @@ public class ViewActivity extends AppCompatActivity {
 
                                 Tafseer tafseerObj = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
 
-                                String tafseer = tafseerObj.getTafseer();
+                                String tafseer = tafseerObj.getTafseer() == null ? "" : tafseerObj.getTafseer();
                                 if (tafseer != null && !tafseer.equals("")) {
                                     // Line endings are normalised to \n before backslashes and
                                     // tags are removed. The chained replacements then collapse
@@ -416,8 +416,7 @@ public class ViewActivity extends AppCompatActivity {
                                     tafseer = "\n\n" +  tafseer.replaceAll("(\r\n|\n\r|\r|\n)", "\n").replace("\\", "").replaceAll("\\<.*?>","").replace("(\u0661)","").replace(" \n", "\n").replace("\n ", "\n").replace("\n\n\n", "\n").replace("\n\n", "\n").replace("\n  \n", "\n").replace("\n \n", "\n").trim();
                                 }
 
-                                // When the tafseer is null, string concatenation inserts the text
-                                // "null". When it is empty, nothing is inserted.
+                                // A null or empty tafseer adds nothing.
                                 shareBody3 = quranText1 + tafseerObj.getAyahText() + "\n\n" + tafseerObj.getTranslation().replaceAll("\\<.*?>","").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + surahNumber + ":" + ayahNumber + "]" + url;
                                 Intent sharingIntent3 = new Intent(android.content.Intent.ACTION_SEND);
                                 sharingIntent3.setType("text/plain");
@@ -476,7 +475,7 @@ public class ViewActivity extends AppCompatActivity {
 
                                 Tafseer tafseerObj = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
 
-                                String tafseer = tafseerObj.getTafseer();
+                                String tafseer = tafseerObj.getTafseer() == null ? "" : tafseerObj.getTafseer();
                                 if (tafseer != null && !tafseer.equals("")) {
                                     // The copy path turns the literal two-character sequence
                                     // backslash-n into a newline. It does not apply the tag and

@@ -56,15 +56,9 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                             ViewHolder viewHolder = ViewHolder;
 
                             if(Util.getAutoSave(context).equals("Enabled")) {
-                                          // The offset depends on position, not on the surah.
-                                          // Position 5 stores ayah 3 and position 2 stores ayah 1,
-                                          // so the value lags behind the row that was actually
-                                          // bound.
-                                          if(i > 3) {
-                                                        Util.saveLastRead(context, surahNumber, (i - 2));
-                                          } else {
-                                                        Util.saveLastRead(context, surahNumber, (i - 1));
-                                          }
+                                          // The bound row's own ayah is stored. Row 0 is ayah 1,
+                                          // or the header just before it.
+                                          Util.saveLastRead(context, surahNumber, i == 0 ? 1 : tafseerList.get(i).getAyahNumber());
                             }
 
                             viewHolder.ayah_text.setTextColor(Util.getSelectedArabicTextColor(context));

@@ -135,8 +135,8 @@ public class TextService {
 
     public void deleteBookmark(Context context, String id) {
         DatabaseHelper myDbHelper = openDatabaseHelper(context);
-        // The helper is not closed here, so the connection stays open after the delete.
         myDbHelper.delete("bookmark", "id = ?",new String[]{id});
+        myDbHelper.close();
     }
 
     public void saveBookmark(Context context, Integer surahNumber, Integer ayahNumber) {
@@ -148,13 +148,18 @@ public class TextService {
         // two bookmarks unless the schema prevents it. checkBookmarkExist is the separate check
         // for that.
         myDbHelper.insert("bookmark", null, values);
+        myDbHelper.close();
     }
 
     public Boolean checkBookmarkExist(Context context,Integer surahNumber, Integer ayahNumber) {
         DatabaseHelper myDbHelper = openDatabaseHelper(context);
         Cursor c = myDbHelper.query("bookmark", null, "surahnumber = " + surahNumber + " AND ayahnumber = " + ayahNumber, null, null, null, null);
-        // The cursor and helper are left open after the count is taken.
-        return(c.getCount() > 0);
+        try {
+            return(c.getCount() > 0);
+        } finally {
+            c.close();
+            myDbHelper.close();
+        }
     }
 
     @NonNull
