@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,7 +38,11 @@ public class AppStart {
         System.out.println(activity.getSupportActionBar().getTitle());
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            System.out.println(texts(rows.getChildAt(i), new StringBuilder()).toString().trim());
+            StringBuilder line = new StringBuilder();
+            for (TextView text : AppDriver.views(rows.getChildAt(i), TextView.class)) {
+                line.append(text.getText()).append("  ");
+            }
+            System.out.println(line.toString().trim());
         }
 
         View window = activity.getWindow().getDecorView();
@@ -48,16 +51,5 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-    }
-
-    private static StringBuilder texts(View view, StringBuilder line) {
-        if (view instanceof TextView) {
-            line.append(((TextView) view).getText()).append("  ");
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), line);
-            }
-        }
-        return line;
     }
 }
