@@ -39,7 +39,7 @@ public class SettingsTest {
         assertEquals(20f, english.getTextSize(), 0.1f);
         for (String font : new String[]{"NOORE_HUDA", "NOORE_HIRA", "PDMS_Saleem"}) {
             pick(settings, R.id.arabic_font_spinner, font);
-            assertEquals(font, Util.getTextFont(settings));
+            assertEquals(font, Util.getArabicTextFont(settings));
             assertNotNull(arabic.getTypeface());
         }
         for (String font : new String[]{"Roboto", "Open Sans", "Calibri", "Segoe UI"}) {

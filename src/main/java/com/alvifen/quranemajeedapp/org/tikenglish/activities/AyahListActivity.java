@@ -112,13 +112,13 @@ public class AyahListActivity extends AppCompatActivity {
         // in view.
         if(ayahNumber.equals(1)) {
 
-            Util.setLastViewPositioin(this, ayahNumber - 1);
-            layoutManager.scrollToPosition(Util.getLastViewPositioin(this));
+            Util.setLastViewPosition(this, ayahNumber - 1);
+            layoutManager.scrollToPosition(Util.getLastViewPosition(this));
         }
         else{
             // Example: surah 2, ayah 5 stores position 5, while surah 9, ayah 5 stores position 4.
-            Util.setLastViewPositioin(this, (surahNumber.equals(9) || surahNumber.equals(1)) ?ayahNumber -1 :ayahNumber);
-            layoutManager.scrollToPosition(Util.getLastViewPositioin(this));
+            Util.setLastViewPosition(this, (surahNumber.equals(9) || surahNumber.equals(1)) ?ayahNumber -1 :ayahNumber);
+            layoutManager.scrollToPosition(Util.getLastViewPosition(this));
         }
 
         adapter = new AyahListAdapter(AyahListActivity.this, tafseerList);
@@ -282,7 +282,7 @@ public class AyahListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Returns to the position saved in onPause or loadDataAdapter.
-        layoutManager.scrollToPosition(Util.getLastViewPositioin(this));
+        layoutManager.scrollToPosition(Util.getLastViewPosition(this));
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AyahListActivity extends AppCompatActivity {
         // Saves the first visible list position and keeps the ayah at that position in ayahNumber
         // (position p is ayah p + 1 in surahs 1 and 9), so a reload in onRestart or a layout
         // switch starts from there.
-        Util.setLastViewPositioin(this, ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        ayahNumber = (surahNumber.equals(9) || surahNumber.equals(1)) ? Util.getLastViewPositioin(this) + 1 : Util.getLastViewPositioin(this);
+        Util.setLastViewPosition(this, ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        ayahNumber = (surahNumber.equals(9) || surahNumber.equals(1)) ? Util.getLastViewPosition(this) + 1 : Util.getLastViewPosition(this);
     }
 }

@@ -189,7 +189,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, arabicfonts);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fontSpinner.setAdapter(dataAdapter);
-        fontSpinner.setSelection(arabicfonts.indexOf(Util.getTextFont(this)));
+        fontSpinner.setSelection(arabicfonts.indexOf(Util.getArabicTextFont(this)));
     }
 
     private void InitialzieEnglishFontSpinner() {

@@ -228,13 +228,9 @@ public class Util {
 	 */
 	public static String getLastRead(Context context) {
 		
-		String lastRead = "";
-		
 		SharedPreferences myPrefs = context.getSharedPreferences("properties", context.MODE_PRIVATE);
 		
-		lastRead = myPrefs.getInt("lastReadSurah", 1) + ":" + myPrefs.getInt("lastReadAyah", 1);
-		
-		return lastRead;
+		return myPrefs.getInt("lastReadSurah", 1) + ":" + myPrefs.getInt("lastReadAyah", 1);
 		
 	}
 	
@@ -368,13 +364,13 @@ public class Util {
 	/**
 	 * Defaults to 1 when no position has been saved.
 	 */
-	public static Integer getLastViewPositioin(Context context) {
+	public static Integer getLastViewPosition(Context context) {
 		
 		SharedPreferences myPrefs = context.getSharedPreferences("properties", context.MODE_PRIVATE);
 		return myPrefs.getInt("lastViewPosition", 1);
 	}
 	
-	public static void setLastViewPositioin(Context context, Integer lastPosition) {
+	public static void setLastViewPosition(Context context, Integer lastPosition) {
 		
 		SharedPreferences myPrefs = context.getSharedPreferences("properties", context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = myPrefs.edit();
@@ -404,7 +400,7 @@ public class Util {
 	 * The key names must match the strings tested in getSelectedArabicFont. Any unknown name falls
 	 * back to the PDMS font.
 	 */
-	public static String getTextFont(Context context) {
+	public static String getArabicTextFont(Context context) {
 		
 		SharedPreferences myPrefs = context.getSharedPreferences("properties", context.MODE_PRIVATE);
 		return myPrefs.getString("arabicTextFont", "PDMS_Saleem");
@@ -441,7 +437,7 @@ public class Util {
 		
 		Typeface selectedFont;
 		
-		String textFont = getTextFont(context);
+		String textFont = getArabicTextFont(context);
 		
 		if(textFont.equals("PDMS_Saleem")) {
 			selectedFont = getPDMSFont(context);
@@ -482,11 +478,11 @@ public class Util {
 		
 	}
 	
-	public static void handleMainMenuClick(final Context context, Integer itemIndex) {
+	public static void handleMainMenuClick(final Context context, Integer itemId) {
 		
 		// Items not listed here are ignored silently. R.id values are compared as the boxed
-		// Integer, which switch unboxes, so a null itemIndex throws.
-		switch(itemIndex) {
+		// Integer, which switch unboxes, so a null itemId throws.
+		switch(itemId) {
         case R.id.action_jump:
             showJumpToAyahDialog(context);
             break;
