@@ -49,13 +49,13 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         textDemoEnglish = (TextView) this.findViewById(R.id.urdu_text_demo);
         textDemoArabic.setTypeface(Util.getSelectedArabicFont(this));
         textDemoEnglish.setTypeface(Util.getSelectedEnglishFont(this));
-        textDemoArabic.setTextSize((Util.getArabicTextFontSize(this)));
-        textDemoEnglish.setTextSize((Util.getEnglishTextFontSize(this)));
+        textDemoArabic.setTextSize(Util.getArabicTextFontSize(this));
+        textDemoEnglish.setTextSize(Util.getEnglishTextFontSize(this));
 
-        initializeFontSpinner();
-        InitialzieEnglishFontSpinner();
+        initializeArabicFontSpinner();
+        initializeEnglishFontSpinner();
         initializeArabicFontSizeSpinner();
-        initializeUrduFontSizeSpinner();
+        initializeEnglishFontSizeSpinner();
         initializeViewModeSpinner();
         initializeLayoutSpinner();
         initializeThemeSpinner();
@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         fontSizeSpinner.setSelection(Util.getArabicTextFontSize(this) - 1);
     }
 
-    private void initializeUrduFontSizeSpinner() {
+    private void initializeEnglishFontSizeSpinner() {
         Spinner fontSizeSpinner = (Spinner) findViewById(R.id.english_font_size_spinner);
         fontSizeSpinner.setOnItemSelectedListener(this);
 
@@ -163,14 +163,14 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeLayoutSpinner() {
-        Spinner viewModeSpinner = (Spinner) findViewById(R.id.layout_spinner);
-        viewModeSpinner.setOnItemSelectedListener(this);
+        Spinner layoutSpinner = (Spinner) findViewById(R.id.layout_spinner);
+        layoutSpinner.setOnItemSelectedListener(this);
         layouts.add("List");
         layouts.add("Slider");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, layouts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        viewModeSpinner.setAdapter(adapter);
-        viewModeSpinner.setSelection(layouts.indexOf(Util.getLayout(this)));
+        layoutSpinner.setAdapter(adapter);
+        layoutSpinner.setSelection(layouts.indexOf(Util.getLayout(this)));
     }
 
 
@@ -178,7 +178,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * The order in which these spinners are set up does not matter for saving, because each one
      * writes only its own preference.
      */
-    private void initializeFontSpinner() {
+    private void initializeArabicFontSpinner() {
         Spinner fontSpinner = (Spinner) findViewById(R.id.arabic_font_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
@@ -192,7 +192,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         fontSpinner.setSelection(arabicfonts.indexOf(Util.getArabicTextFont(this)));
     }
 
-    private void InitialzieEnglishFontSpinner() {
+    private void initializeEnglishFontSpinner() {
         Spinner fontSpinner = (Spinner) findViewById(R.id.english_font_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
@@ -233,10 +233,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         } else if (spinner.getId() == R.id.arabic_font_size_spinner) {
             // Size items are the strings "1" to "100", so parseInt cannot fail here.
             Util.saveArabicTextFontSize(this, Integer.parseInt(item));
-            textDemoArabic.setTextSize((Util.getArabicTextFontSize(this)));
+            textDemoArabic.setTextSize(Util.getArabicTextFontSize(this));
         } else if (spinner.getId() == R.id.english_font_size_spinner) {
             Util.saveEnglishTextFontSize(this, Integer.parseInt(item));
-            textDemoEnglish.setTextSize((Util.getEnglishTextFontSize(this)));
+            textDemoEnglish.setTextSize(Util.getEnglishTextFontSize(this));
         } else if (spinner.getId() == R.id.view_mode_spinner) {
             Util.saveViewMode(this, item);
         } else if (spinner.getId() == R.id.layout_spinner) {
@@ -268,8 +268,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicColorSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.arabic_text_color_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner colorSpinner = (Spinner) findViewById(R.id.arabic_text_color_spinner);
+        colorSpinner.setOnItemSelectedListener(this);
 
         arabicColors.add("Default");
         arabicColors.add("Green");
@@ -284,13 +284,13 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, arabicColors);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
-        fontSpinner.setSelection(arabicColors.indexOf(Util.getArabicTextColor(this)));
+        colorSpinner.setAdapter(dataAdapter);
+        colorSpinner.setSelection(arabicColors.indexOf(Util.getArabicTextColor(this)));
     }
 
     private void initializeEnglishColorSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.english_text_color_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner colorSpinner = (Spinner) findViewById(R.id.english_text_color_spinner);
+        colorSpinner.setOnItemSelectedListener(this);
 
         englishColors.add("Default");
         englishColors.add("Green");
@@ -305,8 +305,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, englishColors);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
-        fontSpinner.setSelection(englishColors.indexOf(Util.getEnglishTextColor(this)));
+        colorSpinner.setAdapter(dataAdapter);
+        colorSpinner.setSelection(englishColors.indexOf(Util.getEnglishTextColor(this)));
     }
 
     /**
@@ -322,8 +322,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
      * uses the base theme.
      */
     private void initializeThemeSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.theme_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner themeSpinner = (Spinner) findViewById(R.id.theme_spinner);
+        themeSpinner.setOnItemSelectedListener(this);
 
         themes.add("Light");
         themes.add("Dark");
@@ -339,20 +339,20 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, themes);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        themeSpinner.setAdapter(dataAdapter);
         // When the stored theme is not in this list, indexOf gives -1 for the selection.
-        fontSpinner.setSelection(themes.indexOf(Util.getTheme(this)));
+        themeSpinner.setSelection(themes.indexOf(Util.getTheme(this)));
     }
 
     private void initializeAutoSaveSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.auto_save_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner autoSaveSpinner = (Spinner) findViewById(R.id.auto_save_spinner);
+        autoSaveSpinner.setOnItemSelectedListener(this);
 
         autoSaveOptions.add("Enabled");
         autoSaveOptions.add("Disabled");
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, autoSaveOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
-        fontSpinner.setSelection(autoSaveOptions.indexOf(Util.getAutoSave(this)));
+        autoSaveSpinner.setAdapter(dataAdapter);
+        autoSaveSpinner.setSelection(autoSaveOptions.indexOf(Util.getAutoSave(this)));
     }
 }
