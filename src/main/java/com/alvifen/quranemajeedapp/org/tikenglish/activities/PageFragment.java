@@ -61,7 +61,7 @@ public class PageFragment extends Fragment {
 		// Calls trim() on "text", so this assumes newInstance stored a non-null string.
 		ayah_text.setText(getArguments().getString("text").trim());
 		ayah_text.setTypeface(Util.getSelectedArabicFont(getActivity()));
-		ayah_text.setTextSize((Util.getArabicTextFontSize(getActivity())));
+		ayah_text.setTextSize(Util.getArabicTextFontSize(getActivity()));
 
 		ayah_text.setTextColor(Util.getSelectedArabicTextColor(getActivity()));
 		ayah_translation.setTextColor(Util.getSelectedEnglishTextColor(getActivity()));
@@ -75,13 +75,13 @@ public class PageFragment extends Fragment {
 			translation_card.setVisibility(View.VISIBLE);
 			ayah_translation.setText(getArguments().getString("translation").trim());
 			ayah_translation.setTypeface(Util.getPDMSFont(getActivity()));
-			ayah_translation.setTextSize((Util.getEnglishTextFontSize(getActivity())));
+			ayah_translation.setTextSize(Util.getEnglishTextFontSize(getActivity()));
 
 			// An empty tafseer string hides the tafseer card rather than showing an empty card.
 			if(!getArguments().getString("tafseer").equals("")){
 				ayah_tafseer.setText(Util.fromHtml(getArguments().getString("tafseer").trim()));
 				ayah_tafseer.setTypeface(Util.getPDMSFont(getActivity()));
-				ayah_tafseer.setTextSize((Util.getEnglishTextFontSize(getActivity())));
+				ayah_tafseer.setTextSize(Util.getEnglishTextFontSize(getActivity()));
 				tafseer_card.setVisibility(View.VISIBLE);
 			}else{
 				tafseer_card.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class PageFragment extends Fragment {
 		else{
 			ayah_translation.setText(getArguments().getString("translation").trim());
 			ayah_translation.setTypeface(Util.getPDMSFont(getActivity()));
-			ayah_translation.setTextSize((Util.getEnglishTextFontSize(getActivity())));
+			ayah_translation.setTextSize(Util.getEnglishTextFontSize(getActivity()));
 			translation_card.setVisibility(View.VISIBLE);
 			tafseer_card.setVisibility(View.GONE);
 		}
@@ -102,7 +102,7 @@ public class PageFragment extends Fragment {
 		if(!(surahNo.equals(1)) && !(surahNo.equals(9)) && ayahNo.equals(1)){
 			start_card.setVisibility(View.VISIBLE);
 			start_text.setTypeface(Util.getSelectedArabicFont(getActivity()));
-			start_text.setTextSize((Util.getArabicTextFontSize(getActivity())));
+			start_text.setTextSize(Util.getArabicTextFontSize(getActivity()));
 			start_text.setTextColor(Util.getSelectedArabicTextColor(getActivity()));
 		}else{
 			start_card.setVisibility(View.GONE);

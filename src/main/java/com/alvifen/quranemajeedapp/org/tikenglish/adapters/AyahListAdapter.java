@@ -29,9 +29,9 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
               private Integer                  ayahNumber;
 
 
-              public AyahListAdapter(Context context, List<Tafseer> langs) {
+              public AyahListAdapter(Context context, List<Tafseer> tafseerList) {
                             this.context = context;
-                            this.tafseerList = langs;
+                            this.tafseerList = tafseerList;
                             // The surah number is read from the element at index 1, so the list
                             // must hold at least two rows; a list of one or none throws here. It
                             // is assumed that every row in the list belongs to the same surah.
@@ -42,8 +42,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
               @Override
               public ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
                             View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.ayah_list_row, container, false);
-                            ViewHolder viewHolder = new ViewHolder(itemView);
-                            return viewHolder;
+                            return new ViewHolder(itemView);
               }
 
 
@@ -52,8 +51,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                * prefetch of off-screen rows, overwrites the stored last-read ayah.
                */
               @Override
-              public void onBindViewHolder(ViewHolder ViewHolder, int i) {
-                            ViewHolder viewHolder = ViewHolder;
+              public void onBindViewHolder(ViewHolder viewHolder, int i) {
 
                             if(Util.getAutoSave(context).equals("Enabled")) {
                                           // The bound row's own ayah is stored. Row 0 is ayah 1,
@@ -69,7 +67,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                             // the Arabic text is shown, and the number, translation, tafseer and
                             // separators are hidden.
                             if(i == 0 && surahNumber != 1 && surahNumber != 9) {
-                                          viewHolder.ayah_text.setText(tafseerList.get(i).getAyahText().toString().trim());
+                                          viewHolder.ayah_text.setText(tafseerList.get(i).getAyahText().trim());
                                           viewHolder.ayah_text.setTypeface(Util.getSelectedArabicFont(context));
                                           viewHolder.ayah_text.setTextSize(Util.getArabicTextFontSize(context));
 
@@ -85,7 +83,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                                           viewHolder.right_separator.setVisibility(View.GONE);
 
                             } else {
-                                          String ayahText = tafseerList.get(i).getAyahText().toString().trim();
+                                          String ayahText = tafseerList.get(i).getAyahText().trim();
                                           // The key has the form "surah:ayah", for example
                                           // "2:255". When it is present, the corrected text
                                           // replaces the stored text for that ayah.
@@ -273,7 +271,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                                                                                                   // (surah is not 1 and not 9) or ayah is not 1. The
                                                                                                   // Arabic prefix is therefore left out only for ayah
                                                                                                   // 1 of surahs 1 and 9.
-                                                                                                  if(!surahNumber.equals(Integer.valueOf(1)) && !surahNumber.equals(Integer.valueOf(9)) || !ayahNumber.equals(Integer.valueOf(1))) {
+                                                                                                  if(!surahNumber.equals(1) && !surahNumber.equals(9) || !ayahNumber.equals(1)) {
                                                                                                                 shareAyah = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
                                                                                                   }
 
@@ -288,7 +286,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
 
                                                                                                   CharSequence appLink = "\nSent Via: http://share.example/app";
                                                                                                   if(options[item].equals("Share Ayah")) {
-                                                                                                                String shareBody = shareAyah + tafseerList.get(pos).getAyahText() + "\n\n[Quran " + String.valueOf(surahNumber) + ":" + String.valueOf(ayahNumber) + "]" + appLink;
+                                                                                                                String shareBody = shareAyah + tafseerList.get(pos).getAyahText() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + appLink;
 
                                                                                                                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                                                                                                 sharingIntent.setType("text/plain");
@@ -301,7 +299,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                                                                                                                 // all digits and the empty "()" pairs that the digit
                                                                                                                 // removal leaves behind. Digits that belong to the
                                                                                                                 // text are lost as well.
-                                                                                                                String shareBody = shareAyah + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").replaceAll("\\d", "").replace("()", "").trim() + "\n\n[Quran " + String.valueOf(surahNumber) + ":" + String.valueOf(ayahNumber) + "]" + appLink;
+                                                                                                                String shareBody = shareAyah + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").replaceAll("\\d", "").replace("()", "").trim() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + appLink;
 
                                                                                                                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                                                                                                 sharingIntent.setType("text/plain");
@@ -326,7 +324,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                                                                                                                 // Unlike the translation-only share, digits are kept
                                                                                                                 // in the translation here, and only tags are
                                                                                                                 // removed.
-                                                                                                                String shareBody = shareAyah + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + String.valueOf(surahNumber) + ":" + String.valueOf(ayahNumber) + "]" + appLink;
+                                                                                                                String shareBody = shareAyah + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + surahNumber + ":" + ayahNumber + "]" + appLink;
 
                                                                                                                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                                                                                                 sharingIntent.setType("text/plain");
@@ -353,7 +351,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                                                                                                   // This uses the same precedence as the share branch.
                                                                                                   // The prefix is left out only for ayah 1 of surahs 1
                                                                                                   // and 9.
-                                                                                                  if(!surahNumber.equals(Integer.valueOf(1)) && !surahNumber.equals(Integer.valueOf(9)) || !ayahNumber.equals(Integer.valueOf(1))) {
+                                                                                                  if(!surahNumber.equals(1) && !surahNumber.equals(9) || !ayahNumber.equals(1)) {
                                                                                                                 copiedText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
                                                                                                   }
 
@@ -367,12 +365,12 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
 
                                                                                                   CharSequence appLink = "\nCopied from: http://share.example/app";
                                                                                                   if(options[item].equals("Copy Ayah")) {
-                                                                                                                copiedText = copiedText + tafseerList.get(pos).getAyahText() + "\n\n[Quran " + String.valueOf(surahNumber) + ":" + String.valueOf(ayahNumber) + "]" + appLink;
+                                                                                                                copiedText = copiedText + tafseerList.get(pos).getAyahText() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + appLink;
                                                                                                                 Util.setClipboard(context, copiedText);
                                                                                                                 Toast.makeText(context, "Ayah copied successfully", Toast.LENGTH_SHORT).show();
 
                                                                                                   } else if(options[item].equals("Copy Ayah With Translation")) {
-                                                                                                                copiedText = copiedText + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").replaceAll("\\d", "").replace("()", "").trim() + "\n\n[Quran " + String.valueOf(surahNumber) + ":" + String.valueOf(ayahNumber) + "]" + appLink;
+                                                                                                                copiedText = copiedText + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").replaceAll("\\d", "").replace("()", "").trim() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + appLink;
                                                                                                                 Util.setClipboard(context, copiedText);
                                                                                                                 Toast.makeText(context, "Ayah copied successfully", Toast.LENGTH_SHORT).show();
 
@@ -388,7 +386,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
                                                                                                                               tafseer = "\n\n" + tafseer.replaceAll("(\r\n|\n\r|\r|\n)", "\n").replace("\\", "").replaceAll("\\<.*?>", "").replace("(١)", "").replace(" \n", "\n").replace("\n ", "\n").replace("\n\n\n", "\n").replace("\n\n", "\n").replace("\n  \n", "\n").replace("\n \n", "\n").trim();
                                                                                                                 }
 
-                                                                                                                copiedText = copiedText + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + String.valueOf(surahNumber) + ":" + String.valueOf(ayahNumber) + "]" + appLink;
+                                                                                                                copiedText = copiedText + tafseerList.get(pos).getAyahText() + "\n\n" + tafseerList.get(pos).getTranslation().replaceAll("\\<.*?>", "").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + surahNumber + ":" + ayahNumber + "]" + appLink;
                                                                                                                 Util.setClipboard(context, copiedText);
                                                                                                                 Toast.makeText(context, "Ayah copied successfully", Toast.LENGTH_SHORT).show();
                                                                                                   }

@@ -25,30 +25,28 @@ public class SurahInfoAdapter extends RecyclerView.Adapter<SurahInfoAdapter.View
 		private List<SurahInfo>  surahInfoList;
 
 
-		public SurahInfoAdapter(Context context, List<SurahInfo> langs) {
+		public SurahInfoAdapter(Context context, List<SurahInfo> surahInfoList) {
 				this.context = context;
-				this.surahInfoList = langs;
+				this.surahInfoList = surahInfoList;
 		}
 
 
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
 				View itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.surah_info_row, container, false);
-				ViewHolder viewHolder = new ViewHolder(itemView);
-				return viewHolder;
+				return new ViewHolder(itemView);
 		}
 
 
 		@Override
-		public void onBindViewHolder(ViewHolder ViewHolder, int i) {
-				ViewHolder viewHolder = ViewHolder;
+		public void onBindViewHolder(ViewHolder viewHolder, int i) {
 
 				viewHolder.number.setText(surahInfoList.get(i).getSurahNumber().toString());
 				viewHolder.number.setTypeface( Util.getMontserratFont(context));
 				// Double quotes in the English name are shown as single quotes.
 				viewHolder.name.setText(surahInfoList.get(i).getNameEnglish().replace("\"", "\'"));
 				viewHolder.chaptersCount.setText("Verses: " + surahInfoList.get(i).getAyahCount() + " - " + surahInfoList.get(i).getType());
-				viewHolder.nameArabic.setText(surahInfoList.get(i).getNameArabic().toString());
+				viewHolder.nameArabic.setText(surahInfoList.get(i).getNameArabic());
 
 				viewHolder.name.setTypeface( Util.getRobotoFont(context));
 				viewHolder.chaptersCount.setTypeface( Util.getRobotoFont(context));
