@@ -68,8 +68,8 @@ public class BookmarksActivity extends AppCompatActivity {
      * The view's tag holds the id to delete. The list is rebuilt afterwards so the row disappears.
      */
     public void deleteBookmark(View view) {
-        String hadithNumber = view.getTag().toString();
-        textService.deleteBookmark(this, hadithNumber);
+        String bookmarkId = view.getTag().toString();
+        textService.deleteBookmark(this, bookmarkId);
 
         loadBookmarks();
     }

@@ -18,7 +18,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -355,55 +354,55 @@ public class ViewActivity extends AppCompatActivity {
                     }
                 }
                 else if (sequences[which].equals("Share Ayah")) {
-                    final CharSequence options1[] = new CharSequence[]{"Share Ayah", "Share Ayah With Translation", "Share Ayah With Tafseer"};
+                    final CharSequence shareOptions[] = new CharSequence[]{"Share Ayah", "Share Ayah With Translation", "Share Ayah With Tafseer"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(ViewActivity.this);
                     builder.setTitle("Select Option");
-                    builder.setItems(options1, new DialogInterface.OnClickListener() {
+                    builder.setItems(shareOptions, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String quranText1 = "";
+                            String quranText = "";
                             // Surah 1 and surah 9 get no prefix on ayah 1. On their other ayahs,
                             // and on every ayah of other surahs, the fixed Arabic line in the
                             // string literal is prepended, followed by a blank line.
                             if (surahNumber.equals(1) || surahNumber.equals(9)) {
                                 if (ayahNumber.equals(1)) {
-                                    quranText1 = "";
+                                    quranText = "";
                                 } else {
-                                    quranText1 = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
+                                    quranText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
                                 }
                             } else {
-                                quranText1 = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
+                                quranText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
                             }
 
                             String url = "\nSent Via: http://app.example/quran-tafseer";
 
-                            String shareBody3;
-                            if (options1[which].equals("Share Ayah")) {
+                            String shareBody;
+                            if (shareOptions[which].equals("Share Ayah")) {
                                 Tafseer tafseer = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
 
-                                shareBody3 = quranText1 + tafseer.getAyahText() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + url;
-                                Intent sharingIntent3 = new Intent(android.content.Intent.ACTION_SEND);
-                                sharingIntent3.setType("text/plain");
-                                sharingIntent3.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ayah");
-                                sharingIntent3.putExtra(android.content.Intent.EXTRA_TEXT, shareBody3);
-                                startActivity(Intent.createChooser(sharingIntent3, "Share Ayah"));
+                                shareBody = quranText + tafseer.getAyahText() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + url;
+                                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                sharingIntent.setType("text/plain");
+                                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ayah");
+                                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                                startActivity(Intent.createChooser(sharingIntent, "Share Ayah"));
 
                             }
-                            else if (options1[which].equals("Share Ayah With Translation")) {
+                            else if (shareOptions[which].equals("Share Ayah With Translation")) {
 
                                 Tafseer tafseer = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
 
                                 // The translation is cleaned before sharing. HTML-like tags are
                                 // removed, then all digits, then any "()" left empty after the
                                 // digits are gone.
-                                shareBody3 = quranText1 + tafseer.getAyahText() + "\n\n" + tafseer.getTranslation().replaceAll("\\<.*?>","").replaceAll("\\d", "").replace("()","").trim() + "\n\n[Quran " + surahNumber + ":" +  ayahNumber + "]" + url;
-                                Intent sharingIntent3 = new Intent(android.content.Intent.ACTION_SEND);
-                                sharingIntent3.setType("text/plain");
-                                sharingIntent3.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ayah");
-                                sharingIntent3.putExtra(android.content.Intent.EXTRA_TEXT, shareBody3);
-                                startActivity(Intent.createChooser(sharingIntent3, "Share Ayah With Translation"));
+                                shareBody = quranText + tafseer.getAyahText() + "\n\n" + tafseer.getTranslation().replaceAll("\\<.*?>","").replaceAll("\\d", "").replace("()","").trim() + "\n\n[Quran " + surahNumber + ":" +  ayahNumber + "]" + url;
+                                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                sharingIntent.setType("text/plain");
+                                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ayah");
+                                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                                startActivity(Intent.createChooser(sharingIntent, "Share Ayah With Translation"));
                             }
-                            else if (options1[which].equals("Share Ayah With Tafseer")) {
+                            else if (shareOptions[which].equals("Share Ayah With Tafseer")) {
 
                                 Tafseer tafseerObj = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
 
@@ -417,12 +416,12 @@ public class ViewActivity extends AppCompatActivity {
                                 }
 
                                 // A null or empty tafseer adds nothing.
-                                shareBody3 = quranText1 + tafseerObj.getAyahText() + "\n\n" + tafseerObj.getTranslation().replaceAll("\\<.*?>","").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + surahNumber + ":" + ayahNumber + "]" + url;
-                                Intent sharingIntent3 = new Intent(android.content.Intent.ACTION_SEND);
-                                sharingIntent3.setType("text/plain");
-                                sharingIntent3.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ayah");
-                                sharingIntent3.putExtra(android.content.Intent.EXTRA_TEXT, shareBody3);
-                                startActivity(Intent.createChooser(sharingIntent3, "Share Ayah With Tafseer"));
+                                shareBody = quranText + tafseerObj.getAyahText() + "\n\n" + tafseerObj.getTranslation().replaceAll("\\<.*?>","").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + surahNumber + ":" + ayahNumber + "]" + url;
+                                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                                sharingIntent.setType("text/plain");
+                                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ayah");
+                                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                                startActivity(Intent.createChooser(sharingIntent, "Share Ayah With Tafseer"));
                             }
 
                         }
@@ -430,48 +429,48 @@ public class ViewActivity extends AppCompatActivity {
                     builder.show();
                 }
                 else if (sequences[which].equals("Copy Ayah")) {
-                    final CharSequence options2[] = new CharSequence[]{"Copy Ayah", "Copy Ayah With Translation", "Copy Ayah With Tafseer"};
+                    final CharSequence copyOptions[] = new CharSequence[]{"Copy Ayah", "Copy Ayah With Translation", "Copy Ayah With Tafseer"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(ViewActivity.this);
                     builder.setTitle("Select Option");
-                    builder.setItems(options2, new DialogInterface.OnClickListener() {
+                    builder.setItems(copyOptions, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String quranText1 = "";
+                            String quranText = "";
                             if (surahNumber.equals(1) || surahNumber.equals(9)) {
                                 if (ayahNumber.equals(1)) {
-                                    quranText1 = "";
+                                    quranText = "";
                                 } else {
-                                    quranText1 = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
+                                    quranText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
                                 }
                             } else {
-                                quranText1 = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
+                                quranText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u0670\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0652\u0645\u0650" + "\n\n";
                             }
 
                             String url = "\nCopied from: http://app.example/quran-tafseer";
 
-                            if (options2[which].equals("Copy Ayah")) {
+                            if (copyOptions[which].equals("Copy Ayah")) {
 
                                 Tafseer tafseer = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
                                 // Even though its label is only "Copy Ayah", this option includes
                                 // the translation, stripped of tags and digits in the same way as
                                 // "Share Ayah With Translation".
-                                String copiedTxt = quranText1 + tafseer.getAyahText() + "\n\n" + tafseer.getTranslation().replaceAll("\\<.*?>","").replaceAll("\\d", "").replace("()","").trim() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + url;
+                                String copiedTxt = quranText + tafseer.getAyahText() + "\n\n" + tafseer.getTranslation().replaceAll("\\<.*?>","").replaceAll("\\d", "").replace("()","").trim() + "\n\n[Quran " + surahNumber + ":" + ayahNumber + "]" + url;
                                 Util.setClipboard(ViewActivity.this, copiedTxt);
                                 Toast.makeText(ViewActivity.this, "Ayah copied successfully", Toast.LENGTH_SHORT).show();
 
                             }
-                            else if (options2[which].equals("Copy Ayah With Translation")) {
+                            else if (copyOptions[which].equals("Copy Ayah With Translation")) {
 
                                 Tafseer tafseer = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
                                 // Here the raw translation is copied without stripping tags. The
                                 // reference is labelled with the application name instead of
                                 // "Quran".
-                                String copiedTxt = quranText1 + tafseer.getAyahText() + "\n\n" + tafseer.getTranslation() + "\n\n[" + Util.getApplicationName(ViewActivity.this) + " " + surahNumber + ":" + ayahNumber + "]" + url;
+                                String copiedTxt = quranText + tafseer.getAyahText() + "\n\n" + tafseer.getTranslation() + "\n\n[" + Util.getApplicationName(ViewActivity.this) + " " + surahNumber + ":" + ayahNumber + "]" + url;
                                 Util.setClipboard(ViewActivity.this, copiedTxt);
                                 Toast.makeText(ViewActivity.this, "Ayah copied successfully", Toast.LENGTH_SHORT).show();
 
                             }
-                            else if (options2[which].equals("Copy Ayah With Tafseer")) {
+                            else if (copyOptions[which].equals("Copy Ayah With Tafseer")) {
 
                                 Tafseer tafseerObj = textService.getTafseerByAyahAndSurah(ViewActivity.this, surahNumber, ayahNumber);
 
@@ -482,7 +481,7 @@ public class ViewActivity extends AppCompatActivity {
                                     // blank-line cleanup used by the share path.
                                     tafseer = "\n\n" +  tafseer.replace("\\n", "\n").replace("\\", "").trim();
                                 }
-                                String copiedTxt = quranText1 + tafseerObj.getAyahText() + "\n\n" + tafseerObj.getTranslation().replaceAll("\\<.*?>","").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + surahNumber + ":" + ayahNumber + "]" + url;
+                                String copiedTxt = quranText + tafseerObj.getAyahText() + "\n\n" + tafseerObj.getTranslation().replaceAll("\\<.*?>","").trim() + tafseer + "\n\n[Tafseer Ibn-e-Kaseer " + surahNumber + ":" + ayahNumber + "]" + url;
                                 Util.setClipboard(ViewActivity.this, copiedTxt);
                                 Toast.makeText(ViewActivity.this, "Ayah copied successfully", Toast.LENGTH_SHORT).show();
 
@@ -570,8 +569,7 @@ public class ViewActivity extends AppCompatActivity {
         // show(). The watcher keeps it in step with the field from then on.
         dialog.show();
 
-        Button okButton =  dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        okButton.setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
     }
 
     @Override
